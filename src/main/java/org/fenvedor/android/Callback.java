@@ -1,0 +1,8 @@
+package org.fenvedor.android;
+
+// A function of the game's Lua side that Java calls back with plain values.
+public interface Callback {
+    void invokeWith(Object... n);
+
+    void invokeWithArray(Object[] n);
+}

@@ -1,0 +1,9 @@
+package plugin.tpnads;
+
+public interface TPNIncentivizedInterstitialNetwork {
+    void cacheIncentivizedInterstitial();
+
+    void showIncentivizedInterstitial();
+
+    boolean hasIncentivizedInterstitialReady();
+}
