@@ -1,8 +1,9 @@
 package plugin.appsflyer;
 
+import android.app.Activity;
 import android.util.Log;
 
-import br.com.draderex.tpnlibrary.TPNEnvironment;
+import plugin.tpnlibrarybase.TPNEnvironmentBase;
 
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
@@ -12,8 +13,6 @@ import com.naef.jnlua.ModuleFunction;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import org.fenvedor.android.GameActivity;
 
 public class LuaLoader implements JavaFunction {
 
@@ -80,14 +79,14 @@ public class LuaLoader implements JavaFunction {
         Log.i("TPNAppsflyer", "price: " + price);
         Log.i("TPNAppsflyer", "Currency: " + currency);
 
-        AppsFlyerLib.getInstance().trackEvent(TPNEnvironment.getActivity(), "af_purchase", eventValue);
+        AppsFlyerLib.getInstance().trackEvent(TPNEnvironmentBase.getActivity().get(), "af_purchase", eventValue);
         return 0;
     }
 
     private int logEvent(LuaState L) {
         String name = L.checkString(1);
         HashMap eventValues = L.checkStringKeysMap(2, Object.class);
-        AppsFlyerLib.getInstance().trackEvent(TPNEnvironment.getActivity().getApplicationContext(), name, eventValues);
+        AppsFlyerLib.getInstance().trackEvent(TPNEnvironmentBase.getActivity().get().getApplicationContext(), name, eventValues);
         return 0;
     }
 
@@ -95,7 +94,7 @@ public class LuaLoader implements JavaFunction {
         String devkey = L.checkString(1);
         boolean enableDebugLog = L.checkBoolean(3);
 
-        GameActivity activity = TPNEnvironment.getActivity();
+        Activity activity = TPNEnvironmentBase.getActivity().get();
         AppsFlyerLib.getInstance().setDebugLog(enableDebugLog);
 
         AppsFlyerLib.getInstance().init(devkey, conversionListener, activity.getApplicationContext() );

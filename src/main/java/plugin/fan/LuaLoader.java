@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import plugin.tpnlibrarybase.LuaCallback;
+import org.fenvedor.android.LuaCallback;
 import plugin.tpnlibrarybase.TPNEnvironmentBase;
 
 public class LuaLoader implements JavaFunction {

@@ -3,12 +3,12 @@ package plugin.tpnvungle;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 
-import br.com.draderex.tpnads.IncentivizedWrapper;
-import br.com.draderex.tpnads.InterstitialWrapper;
-import br.com.draderex.tpnads.TPNAdNetwork;
-import br.com.draderex.tpnads.TPNIncentivizedNetwork;
-import br.com.draderex.tpnads.TPNInterstitialNetwork;
-import br.com.draderex.tpnlibrary.TPNEnvironment;
+import plugin.tpnads.IncentivizedWrapper;
+import plugin.tpnads.InterstitialWrapper;
+import plugin.tpnads.TPNAdNetwork;
+import plugin.tpnads.TPNIncentivizedNetwork;
+import plugin.tpnads.TPNInterstitialNetwork;
+import plugin.tpnlibrarybase.TPNEnvironmentBase;
 
 import com.vungle.publisher.VungleAdEventListener;
 import com.vungle.publisher.VungleInitListener;
@@ -107,10 +107,10 @@ public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork,
             throw new RuntimeException("placementIds must not be null");
         }
 
-        TPNEnvironment.runOnUiThread(new Runnable() {
+        TPNEnvironmentBase.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                vg.init(TPNEnvironment.getActivity(), appId,
+                vg.init(TPNEnvironmentBase.getActivity().get(), appId,
                         placementIds.toArray(new String[0]),
                         new VungleInitListener() {
                             @Override
