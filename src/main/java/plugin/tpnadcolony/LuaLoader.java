@@ -124,6 +124,7 @@ public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork, T
         public void onClosed(AdColonyInterstitial ad) {
             super.onClosed(ad);
 
+            interstitialWrapper.notifyClosed(screen);
             interstitialWrapper.notifyAvailabilityChanged(screen, false);
             hasAd = false;
             LuaLoader.this.ad = null;
@@ -154,6 +155,7 @@ public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork, T
         IncentivizedInterstitialListener(String screen) {
             super("Incentivized" + screen);
             this.screen = screen;
+            AdColony.setRewardListener(this);
         }
 
         @Override
