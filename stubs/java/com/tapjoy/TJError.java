@@ -1,0 +1,10 @@
+// Stand-in for the Tapjoy SDK: only what this project calls; it answers at once, on the calling thread.
+package com.tapjoy;
+
+public class TJError {
+    public final String message;
+
+    public TJError(String message) {
+        this.message = message;
+    }
+}
