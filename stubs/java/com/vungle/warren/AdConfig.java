@@ -1,0 +1,5 @@
+// Stand-in for the Vungle SDK (com.vungle.warren): only what this project calls; it answers at once, on the calling thread.
+package com.vungle.warren;
+
+public class AdConfig {
+}
