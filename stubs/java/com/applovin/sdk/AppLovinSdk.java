@@ -6,10 +6,9 @@ import android.content.Context;
 public class AppLovinSdk {
     private static final AppLovinSdk instance = new AppLovinSdk();
     private final AppLovinAdService adService = new AppLovinAdService();
-    private boolean initialized = false;
 
+    /** Nothing to set up: the stand-in serves ads at once. */
     public static void initializeSdk(Context context) {
-        instance.initialized = true;
     }
 
     public static AppLovinSdk getInstance(Context context) {
