@@ -33,11 +33,11 @@ public abstract class TPNAdNetwork implements JavaFunction, TPNActivityListener 
     @Override
     public int invoke(LuaState luaState) {
         addWrappers();
-        TPNEnvironmentBase.registerActivityListeners(this);
 
         ArrayList<NamedJavaFunction> functions = new ArrayList<>();
         functions.add(new ModuleFunction("init", L -> {
             init(L.checkBundle(1));
+            TPNEnvironmentBase.registerActivityListeners(this);
             return 0;
         }));
         functions.add(new ModuleFunction("backKeyPressed", L -> {

@@ -232,6 +232,7 @@ public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork, T
 
 	@Override
 	public void onDestroy() {
+		super.onDestroy();
 		Chartboost.onDestroy(TPNEnvironmentBase.getActivity().get());
 	}
 

@@ -60,10 +60,20 @@ public class ChartboostTest extends PluginTest {
 
     @Test
     public void theLifecycleAndTheBackKeyReachChartboost() {
+        init();
         controller.pause().stop().restart().resume().pause().stop().destroy();
         call(chartboost, "backKeyPressed");
-        assertEquals(List.of("onPause", "onStop", "onStart", "onResume", "onPause", "onStop", "onDestroy", "onBackPressed"),
+        assertEquals(List.of("onCreate", "onStart", "onPause", "onStop", "onStart", "onResume", "onPause", "onStop", "onDestroy", "onBackPressed"),
                 logged("Chartboost"));
+    }
+
+    @Test
+    public void destroyingTheActivityDropsTheLuaListeners() {
+        init();
+        controller.pause().stop().destroy();
+        call(chartboost, "cacheInterstitial", "Home");
+        call(chartboost, "showInterstitial", "Home");
+        assertEquals(List.of(), interstitials.calls);
     }
 
     @Test

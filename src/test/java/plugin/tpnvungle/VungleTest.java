@@ -21,12 +21,16 @@ public class VungleTest extends PluginTest {
         vungle = require(new LuaLoader(), "plugin.tpnvungle");
         interstitials = listen(vungle, "setInterstitialListener");
         incentivized = listen(vungle, "setIncentivizedListener");
+    }
+
+    private void init() {
         call(vungle, "init", Map.of("appId", "app", "placementIds", List.of("interstitial", "rewarded")));
     }
 
     @Test
     public void anInterstitialIsCachedThenShownAndClosed() {
         Events video = listen(vungle, "setVideoListener");
+        init();
         call(vungle, "cacheInterstitial", "interstitial");
         assertEquals(true, call(vungle, "hasInterstitialReady", "interstitial"));
         call(vungle, "showInterstitial", "interstitial");
@@ -37,6 +41,7 @@ public class VungleTest extends PluginTest {
 
     @Test
     public void anIncentivizedAdClosesRewarded() {
+        init();
         call(vungle, "cacheIncentivized", "rewarded");
         call(vungle, "showIncentivized", "rewarded");
         assertEquals(List.of(event("availabilityChanged", "rewarded", true), event("closed", "rewarded", true)),
@@ -44,7 +49,9 @@ public class VungleTest extends PluginTest {
     }
 
     @Test
-    public void resumeAndPauseReachVunglePub() {
+    public void theLifecycleBeforeInitPassesByAndReachesVunglePubAfterIt() {
+        controller.pause().resume();
+        init();
         controller.pause().resume();
         assertEquals(List.of("onPause", "onResume"), logged("VunglePub"));
     }
@@ -60,6 +67,7 @@ public class VungleTest extends PluginTest {
 
     @Test
     public void playingAPlacementWithNoAdAnswersClosedOrFailed() {
+        init();
         call(vungle, "showInterstitial", "interstitial");
         call(vungle, "cacheIncentivized", "unknown");
         call(vungle, "showIncentivized", "unknown");
