@@ -73,6 +73,7 @@ public class IncentivizedDelegate extends RewardedAdLoadCallback implements OnUs
             @Override
             public void onAdDismissedFullScreenContent() {
                 // Called when fullscreen content is dismissed.
+                network.rewardedAd = null;
                 Log.d(TAG, "onAdDismissedFullScreenContent for adUnitId " + adUnitId);
                 incentivizedWrapper.notifyClosed(rewardedAd.getAdUnitId(), shouldGiveReward);
                 network.notifyEnded();
@@ -81,6 +82,7 @@ public class IncentivizedDelegate extends RewardedAdLoadCallback implements OnUs
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 // Called when fullscreen content failed to show.
+                network.rewardedAd = null;
                 Log.d(TAG, adError.toString());
                 incentivizedWrapper.notifyClosed(rewardedAd.getAdUnitId(), shouldGiveReward);
                 network.notifyEnded();
@@ -93,6 +95,7 @@ public class IncentivizedDelegate extends RewardedAdLoadCallback implements OnUs
             }
         });
         this.ad = rewardedAd;
+        network.rewardedAd = rewardedAd;
         Log.d(TAG, "onAdLoaded: " + ad.getResponseInfo().getMediationAdapterClassName());
         shouldGiveReward = false;
         this.incentivizedWrapper.notifyAvailabilityChanged(this.adUnitId, true);

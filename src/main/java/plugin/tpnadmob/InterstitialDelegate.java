@@ -56,6 +56,7 @@ public class InterstitialDelegate extends InterstitialAdLoadCallback {
             @Override
             public void onAdDismissedFullScreenContent() {
                 // Called when fullscreen content is dismissed.
+                network.interstitialAd = null;
                 Log.d(TAG, "onAdDismissedFullScreenContent for adUnitId " + adUnitId);
                 interstitialWrapper.notifyClosed(interstitialAd.getAdUnitId());
                 network.notifyEnded();
@@ -64,6 +65,7 @@ public class InterstitialDelegate extends InterstitialAdLoadCallback {
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 // Called when fullscreen content failed to show.
+                network.interstitialAd = null;
                 Log.d(TAG, adError.toString());
                 interstitialWrapper.notifyClosed(interstitialAd.getAdUnitId());
                 network.notifyEnded();
@@ -76,6 +78,7 @@ public class InterstitialDelegate extends InterstitialAdLoadCallback {
             }
         });
         this.ad = interstitialAd;
+        network.interstitialAd = interstitialAd;
         Log.d(TAG, "onAdLoaded: " + ad.getResponseInfo().getMediationAdapterClassName());
         this.interstitialWrapper.notifyAvailabilityChanged(this.adUnitId, true);
     }

@@ -53,11 +53,11 @@ public class LuaLoader extends TPNAdNetwork
     private TPNAdMobWrapper tpnAdMobWrapper;
     private InterstitialWrapper interstitialWrapper;
     private InterstitialDelegate interstitialDelegate;
-    private InterstitialAd interstitialAd;
+    InterstitialAd interstitialAd;
 
     private IncentivizedWrapper incentivizedWrapper;
     private IncentivizedDelegate incentivizedDelegate;
-    private RewardedAd rewardedAd;
+    RewardedAd rewardedAd;
 
     private BannerWrapper bannerWrapper;
     private BannerDelegate bannerDelegate;
@@ -125,7 +125,8 @@ public class LuaLoader extends TPNAdNetwork
         IronSource.setMetaData("do_not_sell",(isAgeRestrict.booleanValue()?"true":"false"));
 
         TJPrivacyPolicy privacyPolicy = Tapjoy.getPrivacyPolicy();
-        privacyPolicy.setSubjectToGDPR(userConsent);
+        privacyPolicy.setSubjectToGDPR(true);
+        privacyPolicy.setUserConsent(userConsent.booleanValue()?"1":"0");
         privacyPolicy.setBelowConsentAge(isAgeRestrict);
 
         MetaData privacyConsentMetaData = new MetaData(activity);
@@ -198,7 +199,6 @@ public class LuaLoader extends TPNAdNetwork
                         adRequest, incentivizedDelegate);
             }
         });
-        rewardedAd = incentivizedDelegate.getLoadedAd();
     }
 
     @Override
@@ -239,7 +239,6 @@ public class LuaLoader extends TPNAdNetwork
                         adRequest, interstitialDelegate);
             }
         });
-        interstitialAd = interstitialDelegate.getLoadedAd();
     }
 
     @Override

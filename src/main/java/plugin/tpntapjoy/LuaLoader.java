@@ -63,7 +63,7 @@ public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork, T
         incentivizedAdVideoListener = new IncentivizedAdVideoListener();
         boolean hasUserConsent = initInfo.getBoolean("hasUserConsent");
         Tapjoy.setUserConsent(hasUserConsent ? "1" : "0");
-        Tapjoy.subjectToGDPR(hasUserConsent);
+        Tapjoy.subjectToGDPR(true);
 
         final String sdkKey = initInfo.getString("sdkKey");
         if (null == sdkKey) {
@@ -116,7 +116,7 @@ public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork, T
 
     @Override
     public boolean hasInterstitialReady(String placement) {
-        return interstitialAds.get(placement).isContentReady();
+        return interstitialAds.containsKey(placement) && interstitialAds.get(placement).isContentReady();
     }
 
     /** TPNIncentivizedNetwork interface */
@@ -151,7 +151,7 @@ public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork, T
     }
 
     private boolean hasIncentivizedReady(String placement) {
-        return incentivizedAds.get(placement).isContentReady();
+        return incentivizedAds.containsKey(placement) && incentivizedAds.get(placement).isContentReady();
     }
 
     /**
@@ -234,7 +234,6 @@ public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork, T
         public void onVideoComplete(TJPlacement placement) {
             TapjoyLog.i(TAG, "Incentivized video ad completed");
             hasReward = true;
-            incentivizedWrapper.notifyClosed(placement.getName(), hasReward);
         }
     }
 
@@ -268,6 +267,7 @@ public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork, T
         @Override
         public void onContentDismiss(TJPlacement placement) {
             TapjoyLog.i(TAG, "The content of Incentivized ad disappeared");
+            incentivizedWrapper.notifyClosed(placement.getName(), hasReward);
         }
 
         @Override

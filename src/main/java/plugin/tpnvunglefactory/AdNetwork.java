@@ -136,9 +136,12 @@ public class AdNetwork extends TPNAdNetwork implements TPNInterstitialNetwork, T
 
 				@Override
 				public void onError(String placementId, Throwable throwable) {
+					incentivizedWrapper.notifyFailed(placementId);
 					Log.d("TPNVungle", "onError (show): " + throwable.getLocalizedMessage() + "; code: " + throwable.toString());
 				}
 			});
+		} else {
+			incentivizedWrapper.notifyClosed(placementId, false);
 		}
 	}
 
@@ -171,9 +174,12 @@ public class AdNetwork extends TPNAdNetwork implements TPNInterstitialNetwork, T
 
 				@Override
 				public void onError(String placementId, Throwable throwable) {
+					interstitialWrapper.notifyClosed(placementId);
 					Log.d("TPNVungle", "onError (show): " + throwable.getLocalizedMessage() + "; code: " + throwable.toString());
 				}
 			});
+		} else {
+			interstitialWrapper.notifyClosed(placementId);
 		}
 	}
 

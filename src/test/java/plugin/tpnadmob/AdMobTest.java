@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -77,6 +80,13 @@ public class AdMobTest extends PluginTest {
     }
 
     @Test
+    public void initWithoutConsentKeepsTapjoysUserSubjectToGDPRWithConsentRefused() {
+        call(admob, "init", Map.of("hasUserConsent", false, "isAgeRestrict", false));
+        assertTrue(Tapjoy.getPrivacyPolicy().getSubjectToGDPR());
+        assertEquals("0", Tapjoy.getPrivacyPolicy().getUserConsent());
+    }
+
+    @Test
     public void anInterstitialIsCachedThenShownAndClosed() {
         init();
         call(admob, "cacheInterstitial", "unit");
@@ -92,6 +102,34 @@ public class AdMobTest extends PluginTest {
         call(admob, "cacheIncentivized", "unit");
         call(admob, "showIncentivized", "unit");
         assertEquals(List.of(event("availabilityChanged", "unit", true), event("closed", "unit", true)), incentivized.calls);
+    }
+
+    @Test
+    public void adsCachedFromTheGameThreadAreReadyOnceTheyLoadOnTheUiThread() throws InterruptedException {
+        init();
+        Thread game = new Thread(() -> {
+            call(admob, "cacheInterstitial", "unit");
+            call(admob, "cacheIncentivized", "unit");
+        });
+        game.start();
+        game.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, call(admob, "hasInterstitialReady", "unit"));
+        call(admob, "showIncentivized", "unit");
+        assertEquals(event("closed", "unit", true), incentivized.calls.get(incentivized.calls.size() - 1));
+    }
+
+    @Test
+    public void aShownAdIsNotReadyAgainAndGivesNoSecondReward() {
+        init();
+        call(admob, "cacheInterstitial", "unit");
+        call(admob, "showInterstitial", "unit");
+        assertEquals(false, call(admob, "hasInterstitialReady", "unit"));
+        call(admob, "cacheIncentivized", "unit");
+        call(admob, "showIncentivized", "unit");
+        call(admob, "showIncentivized", "unit");
+        assertEquals(List.of(event("availabilityChanged", "unit", true), event("closed", "unit", true),
+                event("closed", "unit", false)), incentivized.calls);
     }
 
     @Test

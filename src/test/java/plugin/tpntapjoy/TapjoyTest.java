@@ -39,6 +39,13 @@ public class TapjoyTest extends PluginTest {
     }
 
     @Test
+    public void initWithoutConsentKeepsTheUserSubjectToGDPRWithConsentRefused() {
+        call(tapjoy, "init", Map.of("sdkKey", "key", "hasUserConsent", false));
+        assertTrue(Tapjoy.getPrivacyPolicy().getSubjectToGDPR());
+        assertEquals("0", Tapjoy.getPrivacyPolicy().getUserConsent());
+    }
+
+    @Test
     public void anInterstitialIsCachedThenShownAndClosed() {
         init("key");
         call(tapjoy, "cacheInterstitial", "placement");
@@ -55,6 +62,15 @@ public class TapjoyTest extends PluginTest {
         call(tapjoy, "showIncentivized", "placement");
         assertEquals(List.of(event("availabilityChanged", "placement", true), event("closed", "placement", true)),
                 incentivized.calls);
+    }
+
+    @Test
+    public void aShowOfAPlacementNeverCachedAnswersClosed() {
+        init("key");
+        call(tapjoy, "showInterstitial", "never cached");
+        call(tapjoy, "showIncentivized", "never cached");
+        assertEquals(List.of(event("closed", "never cached")), interstitials.calls);
+        assertEquals(List.of(event("closed", "never cached", false)), incentivized.calls);
     }
 
     @Test

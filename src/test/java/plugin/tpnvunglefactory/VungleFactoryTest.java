@@ -60,6 +60,15 @@ public class VungleFactoryTest extends PluginTest {
     }
 
     @Test
+    public void aShowWithNothingPlayableAnswersClosed() {
+        init("app");
+        call(vungle, "showIncentivized", "uncached rewarded");
+        call(vungle, "showInterstitial", "uncached placement");
+        assertEquals(List.of(event("closed", "uncached rewarded", false)), incentivized.calls);
+        assertEquals(List.of(event("closed", "uncached placement")), interstitials.calls);
+    }
+
+    @Test
     public void aCacheBeforeVungleIsInitializedAnswersUnavailable() {
         init("");
         call(vungle, "cacheInterstitial", "placement");
