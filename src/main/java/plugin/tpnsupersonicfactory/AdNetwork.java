@@ -114,8 +114,8 @@ public class AdNetwork extends TPNAdNetwork implements TPNInterstitialNetwork, T
     }
 
     @Override
-    public void showInterstitial(String s) {
-        if (this.hasInterstitialReady(s)) {
+    public void showInterstitial(String placementId) {
+        if (this.hasInterstitialReady(placementId)) {
             Log.d("TPSupersonic", "showInterstitial");
             IronSource.showISDemandOnlyInterstitial(mInstanceIdInterstitial);
         } else {
@@ -124,13 +124,13 @@ public class AdNetwork extends TPNAdNetwork implements TPNInterstitialNetwork, T
     }
 
     @Override
-    public void cacheInterstitial(String s) {
+    public void cacheInterstitial(String placementId) {
         Log.d("TPSupersonic", "cacheInterstitial");
         IronSource.loadISDemandOnlyInterstitial(mInstanceIdInterstitial);
     }
 
     @Override
-    public boolean hasInterstitialReady(String s) {
+    public boolean hasInterstitialReady(String placementId) {
         Log.d("TPSupersonic", "hasInterstitialReady");
         return IronSource.isISDemandOnlyInterstitialReady(mInstanceIdInterstitial);
     }

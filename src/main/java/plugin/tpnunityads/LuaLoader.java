@@ -69,8 +69,8 @@ public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork, T
 				}
 
 				@Override
-				public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, final String s) {
-					Log.d("TPNUnityAds", "ERROR: " + s + ". " + "Code: " + unityAdsError);
+				public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, final String message) {
+					Log.d("TPNUnityAds", "ERROR: " + message + ". " + "Code: " + unityAdsError);
 				}
 			};
 

@@ -148,19 +148,19 @@ public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork,
     }
 
     @Override
-    public void cacheIncentivized(@NonNull String s) {
-        incentivizedPlacements.add(s);
+    public void cacheIncentivized(@NonNull String placementId) {
+        incentivizedPlacements.add(placementId);
 
-        if (vg.isAdPlayable(s)) {
-            incentivizedWrapper.notifyAvailabilityChanged(s, true);
+        if (vg.isAdPlayable(placementId)) {
+            incentivizedWrapper.notifyAvailabilityChanged(placementId, true);
         } else {
-            vg.loadAd(s);
+            vg.loadAd(placementId);
         }
     }
 
     @Override
-    public void showIncentivized(@NonNull String s) {
-        vg.playAd(s, null);
+    public void showIncentivized(@NonNull String placementId) {
+        vg.playAd(placementId, null);
     }
 
     @Override

@@ -2,7 +2,7 @@ package org.fenvedor.android;
 
 // A function of the game's Lua side that Java calls back with plain values.
 public interface Callback {
-    void invokeWith(Object... n);
+    void invokeWith(Object... args);
 
-    void invokeWithArray(Object[] n);
+    void invokeWithArray(Object[] args);
 }

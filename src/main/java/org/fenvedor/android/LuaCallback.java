@@ -30,14 +30,14 @@ public class LuaCallback implements Callback {
     private native void releaseLuaCallback();
 
     @Override
-    public void invokeWith(Object... n) {
-        invokeWithArray(n);
+    public void invokeWith(Object... args) {
+        invokeWithArray(args);
     }
 
     @Override
-    public void invokeWithArray(Object[] n) {
+    public void invokeWithArray(Object[] args) {
         LuaState l = new LuaState();
-        for (Object o : n) {
+        for (Object o : args) {
             l.pushJavaObject(o);
             if (l.type(-1)== LuaType.USERDATA)
                 throw new RuntimeException("Trying invoke LuaCallback with a non-convertible Object.");
