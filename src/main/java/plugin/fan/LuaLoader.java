@@ -177,27 +177,27 @@ public class LuaLoader implements JavaFunction {
                 View adView = inflater.inflate(adResId, TPNEnvironmentBase.getActivity().getContentView(), false);
 
                 int resId = LuaLoader.this.getResourceByNameFromView(adView, "ad_choices_container");
-                RelativeLayout adChoicesContainer = (RelativeLayout) adView.findViewById(resId);
+                RelativeLayout adChoicesContainer = adView.findViewById(resId);
                 AdChoicesView adChoicesView = new AdChoicesView(TPNEnvironmentBase.getActivity().get(), nativeAd, true);
                 adChoicesContainer.addView(adChoicesView, 0);
 
                 resId = LuaLoader.this.getResourceByNameFromView(adView, "native_ad_title");
-                TextView nativeAdTitle = (TextView) adView.findViewById(resId);
+                TextView nativeAdTitle = adView.findViewById(resId);
 
                 resId = LuaLoader.this.getResourceByNameFromView(adView, "native_ad_social_context");
-                TextView nativeAdSocialContext = (TextView) adView.findViewById(resId);
+                TextView nativeAdSocialContext = adView.findViewById(resId);
 
                 resId = LuaLoader.this.getResourceByNameFromView(adView, "native_ad_sponsored_label");
-                TextView sponsoredLabel = (TextView) adView.findViewById(resId);
+                TextView sponsoredLabel = adView.findViewById(resId);
 
                 resId = LuaLoader.this.getResourceByNameFromView(adView, "native_ad_company");
-                TextView manufacturer = (TextView) adView.findViewById(resId);
+                TextView manufacturer = adView.findViewById(resId);
 
                 resId = LuaLoader.this.getResourceByNameFromView(adView, "native_icon_view");
-                AdIconView nativeAdIcon = (AdIconView) adView.findViewById(resId);
+                AdIconView nativeAdIcon = adView.findViewById(resId);
 
                 resId = LuaLoader.this.getResourceByNameFromView(adView, "native_ad_call_to_action");
-                Button nativeAdCallToAction = (Button) adView.findViewById(resId);
+                Button nativeAdCallToAction = adView.findViewById(resId);
 
                 nativeAdTitle.setTextColor(textColor);
                 nativeAdSocialContext.setTextColor(textColor);

@@ -28,7 +28,7 @@ public class TPNActivityReference implements Application.ActivityLifecycleCallba
     }
 
     public ViewGroup getContentView() {
-        return (ViewGroup) activity.findViewById(android.R.id.content);
+        return activity.findViewById(android.R.id.content);
     }
 
     public void runOnUiThread(Runnable runnable) {
