@@ -21,7 +21,6 @@ public class IncentivizedDelegate extends RewardedAdLoadCallback implements OnUs
     // Component Variables
     private IncentivizedWrapper incentivizedWrapper;
     private LuaLoader network;
-    private RewardedAd ad;
     private String adUnitId;
 
     // Flow control variables
@@ -33,10 +32,6 @@ public class IncentivizedDelegate extends RewardedAdLoadCallback implements OnUs
     public IncentivizedDelegate(LuaLoader network, IncentivizedWrapper incentivizedWrapper) {
         this.network = network;
         this.incentivizedWrapper = incentivizedWrapper;
-    }
-
-    public RewardedAd getLoadedAd() {
-        return this.ad;
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -52,7 +47,6 @@ public class IncentivizedDelegate extends RewardedAdLoadCallback implements OnUs
         // Code to be executed when an ad request fails.
         Log.d(TAG, adError.toString());
         this.incentivizedWrapper.notifyAvailabilityChanged(adUnitId, false);
-        this.ad = null;
     }
 
     /**
@@ -94,9 +88,8 @@ public class IncentivizedDelegate extends RewardedAdLoadCallback implements OnUs
                 Log.d(TAG, "onAdShowedFullScreenContent with adUnitId: " + adUnitId);
             }
         });
-        this.ad = rewardedAd;
         network.rewardedAd = rewardedAd;
-        Log.d(TAG, "onAdLoaded: " + ad.getResponseInfo().getMediationAdapterClassName());
+        Log.d(TAG, "onAdLoaded: " + rewardedAd.getResponseInfo().getMediationAdapterClassName());
         shouldGiveReward = false;
         this.incentivizedWrapper.notifyAvailabilityChanged(this.adUnitId, true);
     }

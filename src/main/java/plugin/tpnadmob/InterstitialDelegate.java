@@ -19,7 +19,6 @@ public class InterstitialDelegate extends InterstitialAdLoadCallback {
     // Component Variables
     private InterstitialWrapper interstitialWrapper;
     private LuaLoader network;
-    private InterstitialAd ad;
     private String adUnitId;
 
     // Constants
@@ -28,10 +27,6 @@ public class InterstitialDelegate extends InterstitialAdLoadCallback {
     public InterstitialDelegate(LuaLoader network, InterstitialWrapper interstitialWrapper) {
         this.network = network;
         this.interstitialWrapper = interstitialWrapper;
-    }
-
-    public InterstitialAd getLoadedAd() {
-        return this.ad;
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -47,7 +42,6 @@ public class InterstitialDelegate extends InterstitialAdLoadCallback {
         // Code to be executed when an ad request fails.
         Log.d(TAG, adError.toString());
         this.interstitialWrapper.notifyAvailabilityChanged(this.adUnitId, false);
-        this.ad = null;
     }
 
     @Override
@@ -77,9 +71,8 @@ public class InterstitialDelegate extends InterstitialAdLoadCallback {
                 Log.d(TAG, "onAdShowedFullScreenContent with adUnitId: " + adUnitId);
             }
         });
-        this.ad = interstitialAd;
         network.interstitialAd = interstitialAd;
-        Log.d(TAG, "onAdLoaded: " + ad.getResponseInfo().getMediationAdapterClassName());
+        Log.d(TAG, "onAdLoaded: " + interstitialAd.getResponseInfo().getMediationAdapterClassName());
         this.interstitialWrapper.notifyAvailabilityChanged(this.adUnitId, true);
     }
 }
