@@ -2,11 +2,16 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.graphics.Color;
+import android.widget.TextView;
 
-/** The AdChoices icon of an ad. */
-public class AdChoicesView extends View {
+/** The AdChoices icon of an ad; the stand-in shows its word on a solid tag, as an expanded one does. */
+public class AdChoicesView extends TextView {
     public AdChoicesView(Context context, NativeBannerAd ad, boolean expandable) {
         super(context);
+        setText("AdChoices");
+        setTextSize(10);
+        setTextColor(Color.BLACK);
+        setBackgroundColor(Color.rgb(255, 193, 7));
     }
 }
