@@ -129,11 +129,13 @@ public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork, T
 				Chartboost.onCreate( activity );
 				Chartboost.onStart( activity );
 				Chartboost.setShouldHideSystemUI( false );
-				initCalled = true;
-				for (Runnable current : queuedRunnables) {
-					current.run();
+				synchronized (queuedRunnables) {
+					initCalled = true;
+					for (Runnable current : queuedRunnables) {
+						current.run();
+					}
+					queuedRunnables.clear();
 				}
-				queuedRunnables.clear();
 			}
 		});
 	}
@@ -192,10 +194,12 @@ public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork, T
 	}
 
 	private void runAfterInit(Runnable runnable) {
-		if( initCalled ) {
-			TPNEnvironmentBase.runOnUiThread(runnable);
-		} else {
-			queuedRunnables.add(runnable);
+		synchronized (queuedRunnables) {
+			if( initCalled ) {
+				TPNEnvironmentBase.runOnUiThread(runnable);
+			} else {
+				queuedRunnables.add(runnable);
+			}
 		}
 	}
 
