@@ -33,7 +33,7 @@ import plugin.tpnlibrarybase.TPNEnvironmentBase;
 
 public class LuaLoader implements JavaFunction {
     private HashMap<String, NativeBannerAd> nativeBanners = new HashMap<>();
-    private FrameLayout adContainer;
+    private HashMap<String, FrameLayout> adContainers = new HashMap<>();
     private static final String TAG = "TPNFacebookNative";
 
     @Override
@@ -159,7 +159,10 @@ public class LuaLoader implements JavaFunction {
                     }
                 });
                 nativeBannerAd.loadAd();
-                nativeBanners.put(placementId, nativeBannerAd);
+                NativeBannerAd previousAd = nativeBanners.put(placementId, nativeBannerAd);
+                if (previousAd != null) {
+                    previousAd.destroy();
+                }
             }
         });
 
@@ -228,7 +231,8 @@ public class LuaLoader implements JavaFunction {
                 adView.setPivotY(0);
                 adView.setScaleY(scale);
                 adView.setScaleX(scale);
-                adContainer = new FrameLayout(TPNEnvironmentBase.getActivity().get());
+                FrameLayout adContainer = new FrameLayout(TPNEnvironmentBase.getActivity().get());
+                adContainers.put(nativeId, adContainer);
                 adContainer.addView(adView, dispatchParams);
 
                 TPNEnvironmentBase.getActivity().getContentView().addView(adContainer, requestedParams);
@@ -240,7 +244,11 @@ public class LuaLoader implements JavaFunction {
         TPNEnvironmentBase.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                TPNEnvironmentBase.getActivity().getContentView().removeView(adContainer);
+                TPNEnvironmentBase.getActivity().getContentView().removeView(adContainers.remove(nativeId));
+                NativeBannerAd nativeAd = nativeBanners.remove(nativeId);
+                if (nativeAd != null) {
+                    nativeAd.destroy();
+                }
             }
         });
     }

@@ -72,4 +72,25 @@ public class FacebookNativeTest extends PluginTest {
         call(fan, "destroyNative", "placement");
         assertEquals(0, content.getChildCount());
     }
+
+    @Test
+    public void destroyNativeRemovesOnlyItsOwnPlacementAndDestroysItsAd() {
+        call(fan, "prepareNative", "first", loaded);
+        call(fan, "prepareNative", "second", loaded);
+        call(fan, "showNative", "first", 0, 0, 640, 120, "native_banner_ad", 1, 0, 0, 1);
+        call(fan, "showNative", "second", 0, 200, 640, 120, "native_banner_ad", 1, 0, 0, 1);
+        call(fan, "destroyNative", "first");
+        ViewGroup content = TPNEnvironmentBase.getActivity().getContentView();
+        assertEquals(1, content.getChildCount());
+        TextView title = find(content.getChildAt(0), "native_ad_title");
+        assertEquals("Headline of second", title.getText().toString());
+        assertEquals(List.of("destroy first"), logged("AudienceNetwork"));
+    }
+
+    @Test
+    public void preparingAPlacementAgainDestroysItsPreviousAd() {
+        call(fan, "prepareNative", "placement", loaded);
+        call(fan, "prepareNative", "placement", loaded);
+        assertEquals(List.of("destroy placement"), logged("AudienceNetwork"));
+    }
 }

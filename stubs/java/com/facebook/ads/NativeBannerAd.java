@@ -2,6 +2,7 @@
 package com.facebook.ads;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -70,5 +71,11 @@ public class NativeBannerAd implements Ad {
             view.setOnClickListener(null);
         }
         registeredViews.clear();
+    }
+
+    /** Releases the ad's views; the log shows it. */
+    public void destroy() {
+        unregisterView();
+        Log.d("AudienceNetwork", "destroy " + placementId);
     }
 }
