@@ -214,7 +214,7 @@ public class LuaLoader extends TPNAdNetwork
                 }
             });
         } else {
-            Log.d("TAG", "The rewarded ad wasn't ready yet.");
+            Log.d(TAG, "The rewarded ad wasn't ready yet.");
             incentivizedWrapper.notifyClosed(zoneId,false);
         }
     }
@@ -254,7 +254,7 @@ public class LuaLoader extends TPNAdNetwork
                 }
             });
         } else {
-            Log.d("TAG", "The interstitial ad wasn't ready yet.");
+            Log.d(TAG, "The interstitial ad wasn't ready yet.");
             interstitialWrapper.notifyClosed(zoneId);
         }
     }
@@ -283,7 +283,6 @@ public class LuaLoader extends TPNAdNetwork
                 bannerAd.setAdListener(bannerDelegate);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 bannerAd.loadAd(adRequest);
-                bannerDelegate.onAdLoaded();
             }
         });
     }

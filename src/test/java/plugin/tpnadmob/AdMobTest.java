@@ -175,6 +175,14 @@ public class AdMobTest extends PluginTest {
         call(admob, "showInterstitial", "unit");
         assertEquals(List.of(event("closed", "unit", false)), incentivized.calls);
         assertEquals(List.of(event("closed", "unit")), interstitials.calls);
+        assertTrue(logged("TPNAdMob").containsAll(List.of("The rewarded ad wasn't ready yet.", "The interstitial ad wasn't ready yet.")));
+    }
+
+    @Test
+    public void aBannerThatFailsToLoadIsNotReportedAvailable() {
+        init();
+        call(admob, "cacheBanner", "");
+        assertEquals(List.of(event("availabilityChanged", "", false)), banners.calls);
     }
 
     @Test
